@@ -35,7 +35,6 @@ class MnCommandLineState(configuration: MnRunConfiguration, environment: Executi
 
   override fun createTargetedCommandLine(request: TargetEnvironmentRequest,
                                          configuration: TargetEnvironmentConfiguration?): TargetedCommandLineBuilder {
-    val javaParameters = javaParameters
     // Runs before the command line is built so that the port binding is already in the request.
     exposeServerHttpPort(javaParameters, request)
     return super.createTargetedCommandLine(request, configuration)
